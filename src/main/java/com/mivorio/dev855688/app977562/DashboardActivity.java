@@ -22,11 +22,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hidesActionBar()) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.hide();
             }
         } else if (this.selectedIndex == -1) {
             // Finds the position of this activity among the listed activity names.
-            String[] activityNames = getActivityNames();
+            String[] activityNames = getActivityClasses();
             // Entries are relative to the package. For package p and entry Main, the class name
             // must equal "p.Main" exactly.
             String name = getClass().getName();

@@ -53,7 +53,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
     private static final boolean wallpaperEnabled = !FeatureCheck.isWallpaperDisabled();
     private static final boolean shareEnabled = true;
 
-    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
+    private static MivorioActivity.ActivityHelper adHelper = new MivorioActivity.ActivityHelper();
 
     PhotoAdapter photoAdapter;
 
@@ -75,8 +75,8 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
     private int layoutType = 1;    // 0: List; 1: Grid
 
     @Override
-    protected final boolean isAdEnabled() {
-        return adHelper.shouldShowAds(this, "none");
+    protected final boolean isAdsEnabled() {
+        return adHelper.isAdsEnabled(this, "none");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getAnalyticsName() {
         return "Photo Index";
     }
 
@@ -123,7 +123,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
         if (this.themeId == -1) {
             this.themeId = AppConfig.getThemeId(this);
         }
-        this.applyTheme();
+        this.setupActivity();
 
         // Initialize recycler view
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -233,7 +233,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
                     }
@@ -326,7 +326,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
         if (wallpaperEnabled) {
             // This branch copies the asset to public storage and offers a "set as" chooser. The
             // else branch streams the asset straight into WallpaperManager.
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseChooser()) {
+            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
                 String photoFile = this.getAssetPath(index);
                 if (wallpaperEnabled) {
                     Uri uri = this.prepareImageUri(index, wallpaperEnabled);

@@ -45,7 +45,7 @@ import java.util.Map;
  * Hosts a swipeable photo gallery. Photo file names, titles and captions come from three parallel
  * string arrays, so all three must hold the same number of entries.
  */
-public class Gallery203265_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery203265_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
@@ -116,7 +116,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
     }
     private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
     private  boolean restorePosition = true;
-    private  boolean wallpaperSupported = !DeviceUtils.isWallpaperRestricted();
+    private  boolean wallpaperSupported = !FeatureCheck.isWallpaperDisabled();
     private  boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -171,7 +171,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void initLayout() {
+    protected final void initContentView() {
         setContentView(R.layout.photo_main);
     }
 
@@ -217,7 +217,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -274,7 +274,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // Both this page and the next one get the caption state, because both can be on screen
         // while moving between pages. Neither is animated.
         applyCaptionState(position, this.captionState, false);
@@ -282,7 +282,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's previousPage, then reapplies captions to the settled page without
         // animation.
         this.pager.previousPage = null;
@@ -350,7 +350,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         // Both request paths must use code 2, because onRequestPermissionsResult handles only that
         // code.
         storagePermissionRequestCode=2;
-        boolean permissionGranted = (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
+        boolean permissionGranted = (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
         if (permissionGranted) {
             applyWallpaper(this.pager.getCurrentItem());
         } else {
@@ -367,8 +367,8 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this).b(prompt).a(clickListener).b(clickListener);
-                builder.a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this).setMessage(prompt).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
+                builder.create().show();
             }
             else
             {
@@ -509,8 +509,8 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
             } catch (ActivityNotFoundException e) {
                 // If no app handles the request, the helper's fallback is tried first; only after
                 // that is the asset streamed straight into WallpaperManager.
-                if (WallpaperHelper.hasFallback()) {
-                    WallpaperHelper.openFallback(this);
+                if (WallpaperHelper.isFallbackAvailable()) {
+                    WallpaperHelper.launchFallback(this);
                     return;
                 }
                 String contentPath = getPhotoPath(index);

@@ -1,0 +1,5 @@
+package com.mivorio.dev855688.app977562;
+
+public interface PhotoClickListener {
+    void onItemClick(int index);
+}
