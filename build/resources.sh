@@ -16,7 +16,7 @@ for aar in "$target"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] || continue
         # support-v4's classes.jar holds only META-INF: unzip exits 11 on it.
-        unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+        unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' 2> /dev/null || [ $? -eq 11 ]
     done
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
