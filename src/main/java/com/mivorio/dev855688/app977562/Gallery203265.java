@@ -253,7 +253,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
                     intent.setType("image/jpeg");
 
                     String filename = this.getAssetPath(position);
-                    if (filename != "") {
+                    if (!"".equals(filename)) {
                         // The URI is the provider authority followed by the asset-relative path.
                         // The authority must match the provider that serves these assets.
                         Uri uri = Uri.parse("content://com.mivorio.dev855688.app977562.provider.FileAssetProvider/" + filename);
@@ -315,7 +315,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
         // photo_index_files, so both arrays must list photos in the same order and length.
         photoFile = files[index];
 
-        if (photoFile != "") {
+        if (!"".equals(photoFile)) {
             // This prefix must match the one used in PhotoAdapter.onBindViewHolder.
             photoFile = "Gallery203265/gallery_977562_855688_203265/" + photoFile;
         }
@@ -354,6 +354,9 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
 
                             imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -378,14 +381,13 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
                                     WallpaperHelper.launchFallback(this);
                                 } else {
                                     try {
-                                        if (photoFile != "") {
-                                            try {
+                                        if (!"".equals(photoFile)) {
+                                            try (InputStream photoStream = this.getResources().getAssets().open(photoFile)) {
                                                 // The flag is set before setStream so that the
                                                 // ACTION_WALLPAPER_CHANGED broadcast shows the
                                                 // success toast. It is reset on failure so a later,
                                                 // unrelated change stays silent.
                                                 this.wallpaperSetPending = true;
-                                                InputStream photoStream = this.getResources().getAssets().open(photoFile);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(photoStream);
                                                 this.getString(R.string.Gallery203265_activity_title);
@@ -405,7 +407,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
                 }
             } else {
                 String photoFile = this.getAssetPath(index);
-                if (photoFile != "") {
+                if (!"".equals(photoFile)) {
                     try {
                         this.wallpaperSetPending = true;
                         InputStream photoStream = this.getResources().getAssets().open(photoFile);
@@ -426,7 +428,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
         Uri uri = null;
 
         String photoFile = this.getAssetPath(index);
-        if (photoFile != "") {
+        if (!"".equals(photoFile)) {
                 uri = Uri.parse(photoFile);
 
             if (uri != null) {

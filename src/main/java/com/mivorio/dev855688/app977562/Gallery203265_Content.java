@@ -256,7 +256,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int index) {
         String[] photoResources = getResources().getStringArray(R.array.Gallery203265_photo_files);
-        if (index < 0 || index >= photoResources.length || photoResources[index] == "") {
+        if (index < 0 || index >= photoResources.length || "".equals(photoResources[index])) {
             return "";
         }
         return "Gallery203265/gallery_977562_855688_203265/" + photoResources[index];
@@ -457,9 +457,8 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
                 if (contentPath == "") {
                     return;
                 }
-                try {
+                try (InputStream inputStream = getResources().getAssets().open(contentPath)) {
                     this.wallpaperPending = true;
-                    InputStream inputStream = getResources().getAssets().open(contentPath);
                     WallpaperManager.getInstance(this).setStream(inputStream);
                     getString(R.string.Gallery203265_activity_title);
                     return;
@@ -493,6 +492,9 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
             } else {
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             if (uri == null) {
                 return;
             }
@@ -517,9 +519,8 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
                 if (contentPath == "") {
                     return;
                 }
-                try {
+                try (InputStream inputStream =  getResources().getAssets().open(contentPath)) {
                     this.wallpaperPending = true;
-                    InputStream inputStream =  getResources().getAssets().open(contentPath);
                     WallpaperManager wallpaperManager  = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(inputStream);
                     getString(R.string.Gallery203265_activity_title);
