@@ -1,5 +1,6 @@
 package com.mivorio.dev855688.app977562;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -189,11 +191,11 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         // This registration is paired with unregisterReceiver in onDestroy, and the two must stay
         // paired: unregistering a receiver that was never registered throws
         // IllegalArgumentException.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
         // The converted margin is cast to int, so any fractional pixels are dropped.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (this.restorePosition) {
@@ -234,11 +236,11 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         Intent sendIntent = null;
         if (this.shareEnabled) {
             if (this.shareEnabled) {
-                sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
                 String path = getPhotoPath(position);
                 if (path != "") {
-                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev855688.app977562.provider.FileAssetProvider/" + path));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev855688.app977562.provider.FileAssetProvider/" + path));
                 } else {
                     sendIntent = null;
                 }
@@ -303,9 +305,9 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -350,20 +352,20 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         // Both request paths must use code 2, because onRequestPermissionsResult handles only that
         // code.
         storagePermissionRequestCode=2;
-        boolean permissionGranted = (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
+        boolean permissionGranted = (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         if (permissionGranted) {
             applyWallpaper(this.pager.getCurrentItem());
         } else {
-            boolean shouldRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean shouldRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (shouldRationale) {
                 String prompt = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener clickListener=new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // Only button value -1 sends the permission request; any other button
+                        // Only the positive button sends the permission request; any other button
                         // dismisses the dialog without asking.
-                        if (i == -1) {
-                            ActivityCompat.requestPermissions(Gallery203265_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, storagePermissionRequestCode);
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery203265_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                         }
                     }
                 };
@@ -372,7 +374,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
             }
             else
             {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
 
             }
         }
@@ -384,7 +386,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
             case 2:
                 // Only the first result is checked. An empty array, as from an interrupted
                 // request, does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(this.pager.getCurrentItem());
                     return;
                 }
@@ -464,7 +466,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
                     return;
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -498,12 +500,12 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
             if (uri == null) {
                 return;
             }
-            wallpaperPickerIntent = new Intent("android.intent.action.ATTACH_DATA");
+            wallpaperPickerIntent = new Intent(Intent.ACTION_ATTACH_DATA);
             wallpaperPickerIntent.setDataAndType(uri, "image/*");
             wallpaperPickerIntent.putExtra("mimeType", "image/*");
-            wallpaperPickerIntent.addFlags(3);
+            wallpaperPickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             wallpaperPickerIntent = Intent.createChooser(wallpaperPickerIntent, getString(R.string.set_as_chooser_title));
-            wallpaperPickerIntent.addFlags(268435456);
+            wallpaperPickerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getString(R.string.Gallery203265_activity_title);
             try {
                 startActivity(wallpaperPickerIntent);
@@ -526,7 +528,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
                     getString(R.string.Gallery203265_activity_title);
                 } catch (IOException e2) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 } catch (NullPointerException e3) {
                     return;
@@ -708,7 +710,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery203265_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery203265_Content.this.wallpaperPending = false;
             }
         }
