@@ -21,13 +21,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView recyclerView = this.recyclerView;
             // removeOnGlobalLayoutListener exists only from API 16; older releases use the older
             // name. The listener removes itself, so it runs once.
             if (Build.VERSION.SDK_INT < 16) {
-                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columnCount));
         }
@@ -59,7 +58,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     protected final int computeSpanCount(int columnCount) {
-        RecyclerView recyclerView = (RecyclerView) this.recyclerViewRef.get();
+        RecyclerView recyclerView = this.recyclerViewRef.get();
         // Not attached yet, so there is no width to measure; the requested count is kept.
         if (recyclerView == null) {
             return columnCount;
@@ -84,11 +83,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             int bestDiff = Integer.MAX_VALUE;
             int bestCount = columnCount;
             while (true) {
-                int offset = step;
-                if (offset >= 9) {
+                if (step >= 9) {
                     return bestCount;
                 }
-                int candidate = columnCount + offset;
+                int candidate = columnCount + step;
                 int abs = Math.abs((width / candidate) - targetWidth);
                 if (abs < bestDiff) {
                     bestDiff = abs;
@@ -97,7 +95,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     return bestCount;
                 }
                 previousDiff = abs;
-                step = offset + 1;
+                step++;
             }
         } else {
             recyclerView.getWidth();

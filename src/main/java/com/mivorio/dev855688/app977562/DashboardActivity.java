@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Subclasses decide whether the action bar is hidden and whether a banner ad is loaded.
@@ -47,7 +46,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.selectedIndex = i;
         }
         if (shouldShowAds()) {
-            AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
         }
         // Runs whether or not a banner was loaded.
         AdBannerHelper.onContentCreated();

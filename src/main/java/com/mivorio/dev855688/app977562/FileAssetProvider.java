@@ -54,7 +54,7 @@ public class FileAssetProvider extends ContentProvider {
             cursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
             // Both the display name and _data are the last path segment.
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "image/jpeg", uri.getLastPathSegment()});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()});
         }
         return cursor;
     }
@@ -88,7 +88,7 @@ public class FileAssetProvider extends ContentProvider {
 
     private static String buildOpenErrorMessage(Uri uri) {
         // The message is built from the app's string resource, with the URI as its argument.
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override

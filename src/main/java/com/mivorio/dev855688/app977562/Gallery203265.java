@@ -126,7 +126,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
         this.setupActivity();
 
         // Initialize recycler view
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             // Configure column layout from the display size
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -606,7 +606,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (this.thumbnail != null) {
                     // Thumbnails are square, each side equal to the computed column width.
@@ -652,8 +652,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
 
         @Override
         public final int getItemCount() {
-            int count = this.photoPaths.length;
-            return count;
+            return this.photoPaths.length;
         }
 
         @Override
@@ -679,8 +678,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View itemView;
-            itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 
             return new PhotoViewHolder(itemView, this.itemWidth, this.clickListener);
         }

@@ -41,11 +41,11 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_page, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        this.captionView = (TextView) view.findViewById(R.id.caption);
+        this.captionView = view.findViewById(R.id.caption);
         this.captionView.setText(args.getString(ARG_CAPTION));
         this.captionView.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         // A long-press on the photo opens the viewer's context menu.
         getActivity().registerForContextMenu(photo);
         String path = args.getString(ARG_PATH);

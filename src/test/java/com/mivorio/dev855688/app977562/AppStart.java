@@ -25,7 +25,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = TestApp.launch().get();
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
         int count = recycler.getAdapter().getItemCount();
         TestApp.await(() -> TestApp.thumbnail(recycler, count - 1).getDrawable() != null);
         int shown = 0;

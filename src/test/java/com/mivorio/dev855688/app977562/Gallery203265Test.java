@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 public class Gallery203265Test {
 
     private static View entry(Gallery203265 grid, int position) {
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void launcherShowsOneLoadedThumbnailPerPhotoWithTheBannerHidden() throws Exception {
         Gallery203265 grid = (Gallery203265) TestApp.launch().get();
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         int photos = grid.getResources().getStringArray(R.array.Gallery203265_photo_index_files).length;
         TestApp.await(() -> TestApp.thumbnail(recycler, photos - 1).getDrawable() != null);
 
@@ -52,7 +52,7 @@ public class Gallery203265Test {
     @Test
     public void recyclerDropsItsAdapterWhenTheGridIsDestroyed() throws Exception {
         ActivityController<?> controller = TestApp.launch();
-        RecyclerView recycler = (RecyclerView) controller.get().findViewById(R.id.recycler);
+        RecyclerView recycler = controller.get().findViewById(R.id.recycler);
         controller.pause().stop().destroy();
         assertNull(recycler.getAdapter());
     }

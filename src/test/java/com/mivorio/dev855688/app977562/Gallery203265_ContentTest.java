@@ -31,7 +31,7 @@ public class Gallery203265_ContentTest {
 
     private static ActivityController<Gallery203265_Content> openFromGrid(int position) throws Exception {
         Gallery203265 grid = (Gallery203265) TestApp.launch().get();
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(position, intent.getIntExtra("index_position", -1));
@@ -44,7 +44,7 @@ public class Gallery203265_ContentTest {
 
     private static void assertShows(Gallery203265_Content viewer, int position) throws Exception {
         View page = page(viewer, position);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         TestApp.await(() -> photo.getDrawable() != null);
         assertNotNull(photo.getDrawable());
         assertEquals(viewer.getResources().getStringArray(R.array.Gallery203265_photo_titles)[position],

@@ -65,7 +65,7 @@ final class TestApp {
     }
 
     static ImageView thumbnail(RecyclerView recycler, int position) {
-        return (ImageView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 
     /** Long-presses the view and gives the titles of the context menu that opens. */
