@@ -87,14 +87,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     return bestCount;
                 }
                 int candidate = columnCount + step;
-                int abs = Math.abs((width / candidate) - targetWidth);
-                if (abs < bestDiff) {
-                    bestDiff = abs;
+                int diff = Math.abs((width / candidate) - targetWidth);
+                if (diff < bestDiff) {
+                    bestDiff = diff;
                     bestCount = candidate;
-                } else if (abs > previousDiff) {
+                } else if (diff > previousDiff) {
                     return bestCount;
                 }
-                previousDiff = abs;
+                previousDiff = diff;
                 step++;
             }
         } else {

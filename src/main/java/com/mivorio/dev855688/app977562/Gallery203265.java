@@ -435,21 +435,21 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
                 String path = uri.getLastPathSegment();
                 // The asset name must contain a dot, otherwise lastIndexOf returns -1 and
                 // substring throws.
-                String fileName = path.substring(path.lastIndexOf("."));
-                String suffix = "image";
-                String format = ".jpg";
+                String assetExtension = path.substring(path.lastIndexOf("."));
+                String baseName = "image";
+                String extension = ".jpg";
 
                 // Wallpaper copies are named "wallpaper" plus the asset's extension. For example,
                 // "shot.png" becomes "wallpaper.png", then "wallpaper1.png" once that exists.
                 if (toWallpaper) {
-                    suffix = "wallpaper";
+                    baseName = "wallpaper";
                     if (path != null && !"".equals(path)) {
-                        format = path.substring(path.lastIndexOf("."));
+                        extension = path.substring(path.lastIndexOf("."));
                     }
                 } else {
                     if (path != null && !"".equals(path)) {
-                        suffix = path;
-                        format = fileName;
+                        baseName = path;
+                        extension = assetExtension;
                     }
                 }
 
@@ -467,7 +467,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
                 String targetPath = null;
                 String targetFolder = wallpaperFolder.getAbsolutePath();
                 if (targetFolder != null) {
-                    targetPath = Gallery203265.uniqueFileName(targetFolder, suffix, format);
+                    targetPath = Gallery203265.uniqueFileName(targetFolder, baseName, extension);
                 }
                 Uri targetUri = null;
                 File targetFile = null;
@@ -498,12 +498,12 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
         return uri;
     }
 
-    private static String uniqueFileName(String directory, String filename, String format) {
-        String name = filename + format;
+    private static String uniqueFileName(String directory, String baseName, String extension) {
+        String name = baseName + extension;
         File file = new File(directory, name);
         for (int i = 0; file.exists(); file = new File(directory, name)) {
             i++;
-            name = filename + i + format;
+            name = baseName + i + extension;
         }
         return "file://" + directory + File.separator + name;
     }
@@ -616,7 +616,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
             }
 
             @Override
-            public final void onClick(View input) {
+            public final void onClick(View view) {
                 if (this.clickListener != null) {
                     // The position may be -1 if the holder was unbound; it is passed on unchanged.
                     int position = this.getAdapterPosition();
@@ -625,7 +625,7 @@ public class Gallery203265 extends MivorioActivity implements PhotoClickListener
             }
 
             @Override
-            public final void onCreateContextMenu(ContextMenu menu, View input, ContextMenu.ContextMenuInfo menuInfo) {
+            public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
                 int position = this.getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {

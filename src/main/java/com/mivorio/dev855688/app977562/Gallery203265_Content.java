@@ -85,7 +85,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
             // This path prefix must stay identical to the one in getPhotoPath, because sharing and
             // wallpaper resolve the same asset from it. New pages take the current captionState,
             // so pages built after a toggle already match it.
-            return PhotoViewerFragment.newInstance("Gallery203265/gallery_977562_855688_203265/" + photoResources[i], photoTitles[i], captions[i], Gallery203265_Content.this.captionState, Gallery203265_Content.this.viewOptions);
+            return PhotoViewerFragment.newInstance("Gallery203265/gallery_977562_855688_203265/" + photoResources[i], photoTitles[i], captions[i], Gallery203265_Content.this.captionState, Gallery203265_Content.this.imageLoader);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperPending = false;
     private boolean captionState = this.captionsEnabled;
-    private ImageLoader viewOptions = null;
+    private ImageLoader imageLoader = null;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int lastIndex = -1;
@@ -186,7 +186,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionState = this.captionsEnabled;
         }
-        this.viewOptions = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
         // This registration is paired with unregisterReceiver in onDestroy, and the two must stay
         // paired: unregistering a receiver that was never registered throws
         // IllegalArgumentException.
@@ -546,7 +546,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         if (resource == "") {
             return null;
         }
-        File outputFile;
+        File outputFolder;
         File insertedFile = null;
         Uri contentUri = Uri.parse(resource);
         if (contentUri == null) {
@@ -568,14 +568,14 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         }
         // Before SDK 8 the Pictures path is built by hand under external storage.
         if (Build.VERSION.SDK_INT >= 8) {
-            outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Free Fire Wallpapers");
+            outputFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Free Fire Wallpapers");
         } else {
-            outputFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Free Fire Wallpapers");
+            outputFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Free Fire Wallpapers");
         }
-        if (!outputFile.exists()) {
-            outputFile.mkdirs();
+        if (!outputFolder.exists()) {
+            outputFolder.mkdirs();
         }
-        String outputUrl = outputFile.getAbsolutePath();
+        String outputUrl = outputFolder.getAbsolutePath();
         if (outputUrl != null) {
             outputUrl = uniqueFileUrl(outputUrl, contentFilename, contentExt);
         }
