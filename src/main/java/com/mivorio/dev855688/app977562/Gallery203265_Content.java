@@ -71,7 +71,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources r = Gallery203265_Content.this.getResources();
             if (r == null) {
                 return null;
@@ -85,7 +85,7 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
             // This path prefix must stay identical to the one in getPhotoPath, because sharing and
             // wallpaper resolve the same asset from it. New pages take the current captionState,
             // so pages built after a toggle already match it.
-            return PhotoViewerFragment.newInstance("Gallery203265/gallery_977562_855688_203265/" + photoResources[i], photoTitles[i], captions[i], Gallery203265_Content.this.captionState, Gallery203265_Content.this.imageLoader);
+            return PhotoViewerFragment.newInstance("Gallery203265/gallery_977562_855688_203265/" + photoResources[position], photoTitles[position], captions[position], Gallery203265_Content.this.captionState, Gallery203265_Content.this.imageLoader);
         }
 
         @Override
@@ -360,10 +360,10 @@ public class Gallery203265_Content extends MivorioActivity implements ViewPager.
                 String prompt = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener clickListener=new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialogInterface, int which) {
                         // Only the positive button sends the permission request; any other button
                         // dismisses the dialog without asking.
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery203265_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                         }
                     }
